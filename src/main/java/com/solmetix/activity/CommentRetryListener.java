@@ -1,0 +1,20 @@
+package com.solmetix.activity;
+
+import android.view.View;
+
+/**
+ * A click only calls hideInput.
+ */
+class CommentRetryListener implements View.OnClickListener {
+	final CommentActivity commentActivity;
+	
+	CommentRetryListener(CommentActivity commentActivity){
+		this.commentActivity = commentActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		commentActivity.hideInput();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.solmetix.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solmetix.R;
+import com.solmetix.util.PreferenceStore;
+
+class MainLoginRedirectListener implements View.OnClickListener {
+  @Override
+  public void onClick(View view) {
+    PreferenceStore preferenceStore = PreferenceStore.get(activity);
+    if(preferenceStore.getAsString("loginuseridencode") == null || preferenceStore.getAsString("loginnickname") == null
+        || preferenceStore.getAsString("loginuserid") == null) {
+      Intent intent = new Intent(this.activity, LoginActivity.class);
+      activity.startActivity(intent);
+      activity.overridePendingTransition(R.anim.hui_slide_in_right, R.anim.hui_do_none);
+      activity.closeResideMenu();
+    }
+  }
+
+  private final MainActivity activity;
+
+  MainLoginRedirectListener(MainActivity activity) {
+    this.activity = activity;
+  }
+}

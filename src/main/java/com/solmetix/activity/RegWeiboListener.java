@@ -1,0 +1,26 @@
+package com.solmetix.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solmetix.R;
+import com.solmetix.util.HttpClientUtil;
+
+class RegWeiboListener implements View.OnClickListener {
+  @Override
+  public void onClick(View v) {
+	  if (HttpClientUtil.isNetworkConnected(activity)) {
+		  Intent intent = new Intent(activity, ThirdLoginActivity.class);
+		  intent.putExtra("type", "weibo");
+		  activity.startActivity(intent);
+		  activity.finish();
+		  activity.overridePendingTransition(R.anim.hui_slide_in_right, R.anim.hui_do_none);
+	  }
+  }
+
+  private final RegActivity activity;
+
+  RegWeiboListener(RegActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,27 @@
+package com.solmetix.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.solmetix.waterfall.ScrollbarpanelListView;
+
+/**
+ * Fills the scrollbar panel label for a list position with the search adapter's label for that
+ * position.
+ */
+class SearchItemBinder implements ScrollbarpanelListView.OnItemBindListener {
+
+	final SearchActivity activity;
+	
+	SearchItemBinder(SearchActivity activity) {
+		this.activity = activity;
+	};
+	@Override
+	public void setItemText(ScrollbarpanelListView list, int groupPosition,
+			View textTile) {
+
+		((TextView)textTile).setText(activity.searchLoader.getPositionLabel(groupPosition));
+
+	}
+
+}

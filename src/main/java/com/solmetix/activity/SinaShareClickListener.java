@@ -1,0 +1,47 @@
+package com.solmetix.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solmetix.R;
+import com.solmetix.util.HttpClientUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.OauthHelper;
+
+class SinaShareClickListener implements View.OnClickListener {
+
+	final ShareActivity activity;
+	
+	SinaShareClickListener(ShareActivity activity) {
+		this.activity = activity;
+	};
+
+	@Override
+	public void onClick(View v) {
+		// Requires loaded share text and a network connection before sharing.
+		if(activity.shareText == null || !HttpClientUtil.isNetworkConnected(activity)){
+			
+			Toast.makeText(activity, R.string.no_net, Toast.LENGTH_SHORT).show();
+			
+			return;
+		}
+		
+		// Sina gets the text and URL as one string, plus the image.
+		activity.socialService.setShareContent(activity.shareText+" "+activity.shareUrl+"\n");
+		UMImage umimg = new UMImage(activity, activity.shareImagePath);
+		activity.socialService.setShareMedia(umimg);
+
+		// 授权
+		if (OauthHelper.isAuthenticated(activity, SHARE_MEDIA.SINA)) {
+			activity.socialService.postShare(activity, SHARE_MEDIA.SINA,
+					activity.snsPostListener);
+		} else {
+
+			activity.oauthVerify(SHARE_MEDIA.SINA);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.solmetix.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.solmetix.waterfall.ScrollbarpanelMultiListView;
+
+class GuoneiItemBinder implements ScrollbarpanelMultiListView.ItemBinder {
+	
+	final GuoneiFragment fragment;
+
+	GuoneiItemBinder(GuoneiFragment guoneiFragment) {
+		this.fragment = guoneiFragment;
+	}
+
+	/**
+	 * Sets the panel text to the item's create time, so itemView must be a TextView.
+	 */
+	@Override
+	public void bindItem(ScrollbarpanelMultiListView parent, int position,
+			View itemView) {
+		((TextView) itemView).setText(fragment.girdAdapter.getCreateTime(position));
+	}
+}
