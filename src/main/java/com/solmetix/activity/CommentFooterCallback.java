@@ -46,7 +46,7 @@ class CommentFooterCallback extends HttpRequester.ResultCallback {
 						// pageNumber advances only when rows came back, so an empty page does not
 						// move the paging forward.
 						if(subjects.length() > 0){
-		    				commentActivity.commentStore.appendData(subjects);
+		    				commentActivity.commentStore.addItems(subjects);
 		    				commentActivity.commentStore.notifyDataSetChanged();
 		    				commentActivity.pageNumber++;
 		    			}	    			

@@ -64,7 +64,7 @@ class CommentListCallback extends HttpRequester.ResultCallback {
 		    				noDataObject.put("nodatatype", "1");
 		    				subjects.put(noDataObject);
 		    			}
-		    			commentActivity.commentStore.replaceData(subjects);
+		    			commentActivity.commentStore.setItems(subjects);
 		    			commentActivity.commentList.setAdapter(commentActivity.commentStore);	    			
 		    			commentActivity.pageNumber++;	    				    			
 		    			// The header refresh completes with an update-time label.

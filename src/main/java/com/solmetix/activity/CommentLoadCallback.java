@@ -67,7 +67,7 @@ class CommentLoadCallback extends HttpRequester.ResultCallback {
         	    		dataarr.put(nodatajson);
         	    	}
         	    	
-                	activity.commentStore.setData(dataarr);
+                	activity.commentStore.setItems(dataarr);
                     activity.commentList.setAdapter(activity.commentStore);
                     
                     // Advanced only after a successful load, so the next request asks for the

@@ -61,7 +61,7 @@ class GiftFirstPageCallback extends HttpRequester.ResultCallback {
 		    				noDataObject.put("nodatatype", "1");
 		    				datalist.put(noDataObject);
 		    			}
-		    			giftActivity.giftStore.replaceData(datalist);
+		    			giftActivity.giftStore.setItems(datalist);
 		    			giftActivity.giftList.setAdapter(giftActivity.giftStore);	    			
 		    			giftActivity.pageNumber++;	    			
 		    			

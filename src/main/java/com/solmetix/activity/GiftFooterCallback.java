@@ -41,7 +41,7 @@ class GiftFooterCallback extends HttpRequester.ResultCallback {
 		    			}
 		    			
 		    			if(datalist.length() > 0){
-		    				giftActivity.giftStore.appendData(datalist);
+		    				giftActivity.giftStore.addItems(datalist);
 		    				giftActivity.giftStore.notifyDataSetChanged();
 		    			}	    			
 		    			// pageNumber advances on every status "1" reply, including an empty

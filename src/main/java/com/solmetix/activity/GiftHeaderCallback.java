@@ -50,7 +50,7 @@ class GiftHeaderCallback extends HttpRequester.ResultCallback {
 		    				datalist.put(noDataObject);
 		    			}
 		    			
-		    			giftActivity.giftStore.replaceData(datalist);
+		    			giftActivity.giftStore.setItems(datalist);
 		    			giftActivity.giftList.setAdapter(giftActivity.giftStore);	    			
 		    			giftActivity.pageNumber++;	    			
 		    			

@@ -18,7 +18,7 @@ class GiftItemRenderer implements ScrollbarpanelListView.OnItemBindListener {
 	@Override
 	public void onItemBind(ScrollbarpanelListView listView,  int position, View itemView) {
 		TextView currTextView = (TextView) itemView;
-	 	currTextView.setText(giftActivity.giftStore.getItemText(position));
+	 	currTextView.setText(giftActivity.giftStore.formatCreateTime(position));
 	}
 
 }

@@ -85,8 +85,8 @@ public class LoginActivity extends Activity {
         // screen then closes the page, provided all three stored values are non-null.
         PreferenceStore store = PreferenceStore.getInstance(this);
         // Already logged in: close the login page
-        if (store.get("loginuseridencode") != null && store.get("loginnickname") != null
-                && store.get("loginuserid") != null) {
+        if (store.getString("loginuseridencode") != null && store.getString("loginnickname") != null
+                && store.getString("loginuserid") != null) {
             this.finish();
             this.overridePendingTransition(R.anim.hui_do_none, R.anim.hui_slide_out_right);
         }

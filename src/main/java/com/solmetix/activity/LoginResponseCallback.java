@@ -22,7 +22,7 @@ class LoginResponseCallback extends HttpRequester.ResultCallback {
 				// 请求成功
 				if (jsonObject.getString("status").equals("1")) {
 					JSONObject data = jsonObject.getJSONObject("data");
-					PreferenceStore preferenceStore = PreferenceStore.get(loginListener.activity);
+					PreferenceStore preferenceStore = PreferenceStore.getInstance(loginListener.activity);
 					preferenceStore.put("loginuserid", data.getString("userid"), 10080*60);
 					preferenceStore.put("loginuseridencode", data.getString("useridencode"), 10080*60);
                     preferenceStore.put("loginnickname", data.getString("nickname"), 10080*60);

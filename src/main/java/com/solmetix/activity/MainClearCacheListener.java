@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class MainClearCacheListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
-	  ImageLoader.getInstance().f();
+	  ImageLoader.getInstance().clearDiskCache();
 	  activity.closeResideMenu();
 	  activity.refreshUserInfo();
 	  Toast.makeText(activity, R.string.clear_cache_success, Toast.LENGTH_SHORT).show();

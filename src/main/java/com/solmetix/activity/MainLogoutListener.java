@@ -7,7 +7,7 @@ import com.solmetix.util.PreferenceStore;
 class MainLogoutListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
-    PreferenceStore preferenceStore = PreferenceStore.get(activity);
+    PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
     preferenceStore.remove("loginuseridencode");
     preferenceStore.remove("loginnickname");
     preferenceStore.remove("loginuserid");

@@ -9,9 +9,9 @@ import com.solmetix.util.PreferenceStore;
 class MainSignListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
-    PreferenceStore preferenceStore = PreferenceStore.get(activity);
-    if(preferenceStore.getAsString("loginuseridencode") != null && preferenceStore.getAsString("loginnickname") != null
-        && preferenceStore.getAsString("loginuserid") != null) {
+    PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
+    if(preferenceStore.getString("loginuseridencode") != null && preferenceStore.getString("loginnickname") != null
+        && preferenceStore.getString("loginuserid") != null) {
       Intent intent = new Intent(this.activity, SignActivity.class);
       activity.startActivity(intent);
       activity.overridePendingTransition(R.anim.hui_slide_in_right, R.anim.hui_do_none);

@@ -23,7 +23,7 @@ class RegResponseCallback extends HttpRequester.ResultCallback {
 				// 请求成功
 				if (jsonObject.getString("status").equals("1")) {
 					JSONObject data= jsonObject.getJSONObject("data");
-					PreferenceStore preferenceStore = PreferenceStore.get(regListener.activity);
+					PreferenceStore preferenceStore = PreferenceStore.getInstance(regListener.activity);
 					preferenceStore.put("loginuserid", data.getString("userid"), 10080*60);
 					preferenceStore.put("loginuseridencode", data.getString("useridencode"), 10080*60);
                     preferenceStore.put("loginnickname", data.getString("nickname"), 10080*60);

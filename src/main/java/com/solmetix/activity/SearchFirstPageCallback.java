@@ -78,7 +78,7 @@ class SearchFirstPageCallback extends HttpRequester.ResultCallback {
                 		dataarr.put(nodatajson);
                 	}
                 	
-                	listener.activity.searchLoader.setData(dataarr);
+                	listener.activity.searchLoader.setItems(dataarr);
 
                 	 
                 	listener.activity.resultList.setAdapter(listener.activity.searchLoader);

@@ -17,10 +17,10 @@ class SearchItemBinder implements ScrollbarpanelListView.OnItemBindListener {
 		this.activity = activity;
 	};
 	@Override
-	public void setItemText(ScrollbarpanelListView list, int groupPosition,
+	public void onItemBind(ScrollbarpanelListView list, int groupPosition,
 			View textTile) {
 
-		((TextView)textTile).setText(activity.searchLoader.getPositionLabel(groupPosition));
+		((TextView)textTile).setText(activity.searchLoader.formatCreateTime(groupPosition));
 
 	}
 

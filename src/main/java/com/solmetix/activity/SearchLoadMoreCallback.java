@@ -62,7 +62,7 @@ class SearchLoadMoreCallback extends HttpRequester.ResultCallback {
                 	// An empty page adds no placeholder row here, and existing rows stay as they
                 	// are.
                 	if(dataarr.length() > 0) {
-                    	activity.searchLoader.addData(dataarr);
+                    	activity.searchLoader.addItems(dataarr);
                     	activity.searchLoader.notifyDataSetChanged();
                 	}
     				

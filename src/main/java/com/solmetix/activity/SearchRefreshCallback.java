@@ -72,7 +72,7 @@ class SearchRefreshCallback extends HttpRequester.ResultCallback {
                 		dataarr.put(nodatajson);
                 	}
                 	
-                	activity.searchLoader.setData(dataarr);
+                	activity.searchLoader.setItems(dataarr);
 
                 	 
                 	activity.resultList.setAdapter(activity.searchLoader);

@@ -92,7 +92,7 @@ public class ThirdLoginActivity extends Activity {
 				if (!isLoginPage(currentPageUrl)) {
 					return;
 				}
-				PreferenceStore preferenceStore = PreferenceStore.get(ThirdLoginActivity.this);
+				PreferenceStore preferenceStore = PreferenceStore.getInstance(ThirdLoginActivity.this);
 				preferenceStore.put("loginuserid", userId, 10080*60);
 				preferenceStore.put("loginuseridencode", userIdEncode, 10080*60);
                 preferenceStore.put("loginnickname", nickname, 10080*60);

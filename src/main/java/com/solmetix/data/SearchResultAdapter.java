@@ -13,6 +13,7 @@ import com.solmetix.R;
 import com.solmetix.util.FormatUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,10 +31,14 @@ public class SearchResultAdapter extends BaseAdapter {
 		// getCount is 0 and addItems does nothing.
 		this.items = new JSONArray();
 		this.context = context;
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		}
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.image_load_error)
-				.c(R.drawable.image_load_error)
-				.d(R.drawable.image_load_error).b(true).c(true).d(true)
+				.showImageOnLoading(R.drawable.image_load_error)
+				.showImageForEmptyUri(R.drawable.image_load_error)
+				.showImageOnFail(R.drawable.image_load_error).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

@@ -171,6 +171,7 @@ public class BottomView extends LinearLayout {
     /*底部标签的点击监听类，作用是点击后更换ViewPager的页面*/
     class TabClickListener implements OnClickListener {
 
+        final BottomView bottomView = BottomView.this;
         int position;
 
         @Override
@@ -233,6 +234,18 @@ public class BottomView extends LinearLayout {
         }
 
         public static final Creator<SavedState> CREATOR = new SavedStateCreator();
+    }
+
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
     }
 
 

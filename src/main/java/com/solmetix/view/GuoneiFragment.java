@@ -35,7 +35,7 @@ public class GuoneiFragment extends HbaseFlagment {
         if (savedInstanceState != null && savedInstanceState.getString("girdDataAdapter") != null) {
             girdAdapter = new ProductAdapter(getActivity(), R.layout.gird_layout_item);
             try {
-                girdAdapter.appendItems(new JSONArray(savedInstanceState.getString("girdDataAdapter")));
+                girdAdapter.addItems(new JSONArray(savedInstanceState.getString("girdDataAdapter")));
             } catch (JSONException e) {
 
             }

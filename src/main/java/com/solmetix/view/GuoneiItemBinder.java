@@ -19,6 +19,6 @@ class GuoneiItemBinder implements ScrollbarpanelMultiListView.ItemBinder {
 	@Override
 	public void bindItem(ScrollbarpanelMultiListView parent, int position,
 			View itemView) {
-		((TextView) itemView).setText(fragment.girdAdapter.getCreateTime(position));
+		((TextView) itemView).setText(fragment.girdAdapter.formatCreateTime(position));
 	}
 }

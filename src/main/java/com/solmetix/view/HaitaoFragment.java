@@ -33,7 +33,7 @@ public class HaitaoFragment extends HbaseFlagment {
         if (savedInstanceState != null && savedInstanceState.getString("girdDataAdapter") != null) {
             girdAdapter = new ProductAdapter(getActivity(), R.layout.gird_layout_item);
             try {
-                girdAdapter.appendItems(new JSONArray(savedInstanceState.getString("girdDataAdapter")));
+                girdAdapter.addItems(new JSONArray(savedInstanceState.getString("girdDataAdapter")));
             } catch (JSONException e) {
 
             }

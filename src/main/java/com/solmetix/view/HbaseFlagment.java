@@ -166,7 +166,7 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 
     /*下拉刷新*/
     @Override
-    public void onHeaderRefresh(PullToRefreshView view) {
+    public void onRefresh(PullToRefreshView view) {
 		if(!HttpClientUtil.isNetworkConnected(context)){
 			// No request will call back, so the pull state is ended here.
 			pullRefreshView.onHeaderRefreshComplete();
@@ -188,7 +188,7 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 
     /*上拉加载更多*/
     @Override
-    public void onFooterRefresh(PullToRefreshView view) {
+    public void onLoadMore(PullToRefreshView view) {
 		if(!HttpClientUtil.isNetworkConnected(context))
 
 		{

@@ -32,7 +32,7 @@ public class HomeFragment extends HbaseFlagment {
         if (savedInstanceState != null && savedInstanceState.getString("listdataAdapter") != null) {
             listAdapter = new ListItemAdapter(getActivity(), R.layout.list_layout_item);
             try {
-                listAdapter.appendItems(new JSONArray(savedInstanceState.getString("listdataAdapter")));
+                listAdapter.addItems(new JSONArray(savedInstanceState.getString("listdataAdapter")));
             } catch (JSONException e) {
 
             }

@@ -33,7 +33,7 @@ public class JingyanFragment extends HbaseFlagment {
 			pageAdapter = new SimpleListAdapter(getActivity(),
 					R.layout.list_layout_item);
 			try {
-				pageAdapter.appendItems(new JSONArray(savedInstanceState
+				pageAdapter.addItems(new JSONArray(savedInstanceState
 						.getString("jingyanDataAdaper")));
 			} catch (JSONException e) {
 			}

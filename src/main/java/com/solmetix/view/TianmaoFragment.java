@@ -34,7 +34,7 @@ public class TianmaoFragment extends HbaseFlagment {
 			listAdapter = new ListItemAdapter(getActivity(),
 					R.layout.list_layout_item);
 			try {
-				listAdapter.appendItems(new JSONArray(savedInstanceState
+				listAdapter.addItems(new JSONArray(savedInstanceState
 						.getString("listdataAdapter")));
 			} catch (JSONException e) {
 			}
