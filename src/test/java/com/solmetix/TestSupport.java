@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.solmetix.activity.RegActivity;
@@ -56,6 +57,20 @@ public class TestSupport {
                 (fromX + toX) / 2, (fromY + toY) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** Scrolls the list to its end and pulls up there. */
+    public static void pullUp(View pullView, AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        drag(pullView, 100, 300, 100, 50);
+    }
+
+    /** Scrolls the list to its top and pulls down there. */
+    public static void pullDown(View pullView, AbsListView list) {
+        list.setSelection(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        drag(pullView, 100, 50, 100, 350);
     }
 
     /** Turns the device's network on or off. */

@@ -3,6 +3,7 @@ package com.solmetix.waterfall;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ class ScrollbarPanel implements AbsListView.OnScrollListener {
 	ScrollbarPanel(AbsListView list) {
 		this.list = list;
 		view = new TextView(list.getContext());
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		view.setBackgroundColor(0xCC333333);
 		view.setTextColor(Color.WHITE);
 		view.setPadding(12, 6, 12, 6);

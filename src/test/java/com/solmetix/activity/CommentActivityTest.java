@@ -1,6 +1,8 @@
 package com.solmetix.activity;
 
 import static com.solmetix.TestSupport.drag;
+import static com.solmetix.TestSupport.pullDown;
+import static com.solmetix.TestSupport.pullUp;
 import static com.solmetix.TestSupport.registerNewUser;
 import static com.solmetix.TestSupport.setOnline;
 import static com.solmetix.TestSupport.waitFor;
@@ -69,19 +71,13 @@ public class CommentActivityTest {
         assertEquals(10, list.getAdapter().getCount());
 
         View pull = comments.findViewById(R.id.main_pull_home_refresh_view);
-        list.setSelection(9);
-        waitFor(() -> !list.canScrollVertically(1));
-        drag(pull, 100, 300, 100, 50);
+        pullUp(pull, list);
         waitFor(() -> list.getAdapter().getCount() == 11);
         assertEquals("第1条", row(list, 10));
-        list.setSelection(10);
-        waitFor(() -> !list.canScrollVertically(1));
-        drag(pull, 100, 300, 100, 50);
+        pullUp(pull, list);
         assertEquals(3, comments.pageNumber);
 
-        list.setSelection(0);
-        waitFor(() -> !list.canScrollVertically(-1));
-        drag(pull, 100, 50, 100, 350);
+        pullDown(pull, list);
         waitFor(() -> list.getAdapter().getCount() == 10);
     }
 

@@ -1,6 +1,7 @@
 package com.solmetix.view;
 
-import static com.solmetix.TestSupport.drag;
+import static com.solmetix.TestSupport.pullDown;
+import static com.solmetix.TestSupport.pullUp;
 import static com.solmetix.TestSupport.setOnline;
 import static com.solmetix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,10 @@ public class MainScreenTest {
             assertEquals(String.valueOf(tab), item(tab, 0).getString("ftype"));
             assertEquals(String.valueOf(tab), item(tab, 19).getString("ftype"));
         }
+        // The tab animations have ended: the cursor stands under the last tab, its flash is over.
+        View cursor = main.findViewById(R.id.cursor_text);
+        assertEquals(4 * cursor.getWidth(), cursor.getTranslationX(), 1);
+        assertEquals(0f, main.findViewById(R.id.bottom_jingyan_click_cut).getAlpha(), 0);
         assertTrue(list(page(1)) instanceof GridView);
         assertTrue(list(page(3)) instanceof GridView);
     }
@@ -92,21 +97,15 @@ public class MainScreenTest {
         waitForItems(1, 20);
         HbaseFlagment guonei = page(1);
         AbsListView grid = list(guonei);
-        grid.setSelection(19);
-        waitFor(() -> !grid.canScrollVertically(1));
-        drag(guonei.pullRefreshView, 100, 300, 100, 50);
+        pullUp(guonei.pullRefreshView, grid);
         waitForItems(1, 22);
         assertEquals(3, guonei.pageIndex);
 
         // All 22 shown: a further pull up asks for nothing.
-        grid.setSelection(21);
-        waitFor(() -> !grid.canScrollVertically(1));
-        drag(guonei.pullRefreshView, 100, 300, 100, 50);
+        pullUp(guonei.pullRefreshView, grid);
         assertEquals(3, guonei.pageIndex);
 
-        grid.setSelection(0);
-        waitFor(() -> !grid.canScrollVertically(-1));
-        drag(guonei.pullRefreshView, 100, 50, 100, 350);
+        pullDown(guonei.pullRefreshView, grid);
         waitForItems(1, 20);
         assertEquals(2, guonei.pageIndex);
     }
