@@ -31,7 +31,6 @@ public class MainActivity extends FragmentActivity {
     private TitleView titleView;
     private ViewPager viewPager;
     private ResideMenu resideMenu;
-    private RightmenuLayout rightMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,9 +43,8 @@ public class MainActivity extends FragmentActivity {
         resideMenu.setMenuListener(new MainMenuListener(this));
         LeftGirdMenu leftMenu = new LeftGirdMenu(this);
         leftMenu.setActivity(this);
-        rightMenu = new RightmenuLayout(this);
         resideMenu.setMenuView(leftMenu, 0);
-        resideMenu.setMenuView(rightMenu, 1);
+        resideMenu.setMenuView(new RightmenuLayout(this), 1);
 
         titleView = (TitleView) findViewById(R.id.title_view);
         titleView.setResideMenu(resideMenu);
