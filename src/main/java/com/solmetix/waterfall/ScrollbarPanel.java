@@ -18,7 +18,7 @@ class ScrollbarPanel implements AbsListView.OnScrollListener {
 		void bind(int position, View panel);
 	}
 
-	final TextView view;
+	final TextView label;
 	Binder binder;
 	private final AbsListView list;
 	private boolean scrolling;
@@ -26,12 +26,12 @@ class ScrollbarPanel implements AbsListView.OnScrollListener {
 
 	ScrollbarPanel(AbsListView list) {
 		this.list = list;
-		view = new TextView(list.getContext());
-		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		label = new TextView(list.getContext());
+		label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		view.setBackgroundColor(0xCC333333);
-		view.setTextColor(Color.WHITE);
-		view.setPadding(12, 6, 12, 6);
+		label.setBackgroundColor(0xCC333333);
+		label.setTextColor(Color.WHITE);
+		label.setPadding(12, 6, 12, 6);
 		list.setOnScrollListener(this);
 	}
 
@@ -48,17 +48,17 @@ class ScrollbarPanel implements AbsListView.OnScrollListener {
 		}
 		top = (int) (list.getHeight() * (first + visible / 2f) / total);
 		int position = list.pointToPosition(list.getWidth() / 4, top);
-		binder.bind(position == AdapterView.INVALID_POSITION ? first : position, this.view);
-		this.view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		this.view.layout(0, 0, this.view.getMeasuredWidth(), this.view.getMeasuredHeight());
+		binder.bind(position == AdapterView.INVALID_POSITION ? first : position, label);
+		label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		label.layout(0, 0, label.getMeasuredWidth(), label.getMeasuredHeight());
 	}
 
 	void draw(Canvas canvas) {
 		if (scrolling && binder != null) {
 			canvas.save();
-			canvas.translate(list.getWidth() - view.getWidth() - list.getVerticalScrollbarWidth(),
-					top - view.getHeight() / 2);
-			view.draw(canvas);
+			canvas.translate(list.getWidth() - label.getWidth() - list.getVerticalScrollbarWidth(),
+					top - label.getHeight() / 2);
+			label.draw(canvas);
 			canvas.restore();
 		}
 	}

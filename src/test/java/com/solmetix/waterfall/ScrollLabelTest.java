@@ -26,7 +26,7 @@ public class ScrollLabelTest {
     private static void assertLabelFollowsScroll(AbsListView list, ScrollbarPanel panel) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 0);
         drag(list, 100, 350, 100, 100);
-        String shown = panel.view.getText().toString();
+        String shown = panel.label.getText().toString();
         SearchResultAdapter adapter = (SearchResultAdapter) list.getAdapter();
         boolean matches = false;
         for (int p = list.getFirstVisiblePosition(); p <= list.getLastVisiblePosition(); p++) {
