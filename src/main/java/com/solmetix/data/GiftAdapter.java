@@ -11,7 +11,8 @@ import com.solmetix.R;
 import org.json.JSONObject;
 
 /**
- * Gift rows: image, title and the points a gift costs, or the empty hint for a nodatatype item.
+ * Gift rows: image, title and the points a gift costs, or the empty hint for a nodatatype item. A
+ * tapped row opens the gift's page.
  */
 public class GiftAdapter extends BaseListAdapter {
 
@@ -28,6 +29,11 @@ public class GiftAdapter extends BaseListAdapter {
 			((TextView) convertView.findViewById(R.id.score)).setText(o.optString("score") + "积分");
 			imageLoader.displayImage(o.optString("image"), (ImageView) convertView
 					.findViewById(R.id.item_image), displayOptions);
+			SearchItemInfo p = new SearchItemInfo();
+			p.id = o.optString("id");
+			p.title = o.optString("title");
+			p.fileType = "5";
+			convertView.findViewById(R.id.item).setOnClickListener(new SearchResultClickListener(this, p));
 		}
 		return convertView;
 	}
