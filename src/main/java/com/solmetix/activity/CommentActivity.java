@@ -174,12 +174,12 @@ public class CommentActivity extends Activity implements
 
     @Override
     public void onRefresh(PullToRefreshView view) {
-        // Reset before the network check, so even an offline refresh restarts paging at 1.
-        this.pageNumber = 1;
         if (!HttpClientUtil.isNetworkConnected(this)) {
             Toast.makeText(this, R.string.no_net, Toast.LENGTH_SHORT).show();
             this.refreshView.onHeaderRefreshComplete();
         } else {
+            // Paging restarts only with a request, so an offline refresh keeps it.
+            this.pageNumber = 1;
             Map<String, String> params = new HashMap<String, String>();
             params.put("id", this.commentId);
             params.put("pagecount", String.valueOf(this.pageSize));

@@ -33,8 +33,8 @@ class FindPassResultCallback extends HttpRequester.ResultCallback {
 						findPassSubmitListener.findPassActivity.overridePendingTransition(R.anim.hui_do_none, R.anim.hui_slide_out_right);
 					}
 				} catch (JSONException e) {
-					// Bad JSON is only logged.
 					e.printStackTrace();
+					Toast.makeText(findPassSubmitListener.findPassActivity, R.string.the_service_error, Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				// A null reply is treated as no network.

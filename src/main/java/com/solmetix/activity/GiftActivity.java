@@ -103,11 +103,11 @@ public class GiftActivity extends Activity implements PullToRefreshView.OnFooter
 
     @Override
     public void onRefresh(PullToRefreshView view) {
-        // Reset before the network check, so an offline refresh still restarts paging.
-        this.pageNumber = 1;
         if (!HttpClientUtil.isNetworkConnected(this)) {
             this.refreshView.onHeaderRefreshComplete();
         } else {
+            // Paging restarts only with a request, so an offline refresh keeps it.
+            this.pageNumber = 1;
             HttpRequester httpRequester = new HttpRequester();
             Map<String, String> params = new HashMap<String, String>();
             params.put("pagecount", String.valueOf(this.pageSize));

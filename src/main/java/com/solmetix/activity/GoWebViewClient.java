@@ -20,7 +20,7 @@ class GoWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// The URL is loaded in this WebView instead of being handed to another app.
 		goActivity.webView.loadUrl(url);
-		return false;
+		return true;
 	}
 
 	@Override

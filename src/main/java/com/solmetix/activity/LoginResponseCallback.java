@@ -35,6 +35,7 @@ class LoginResponseCallback extends HttpRequester.ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(loginListener.activity, R.string.the_service_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

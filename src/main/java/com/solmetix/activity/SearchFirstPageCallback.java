@@ -91,6 +91,8 @@ class SearchFirstPageCallback extends HttpRequester.ResultCallback {
             		
                 }else {
                 	listener.activity.showToast(jsondata.getString("info"));
+                	listener.activity.loadingContainer.setVisibility(View.GONE);
+                	listener.activity.refreshView.setVisibility(View.VISIBLE);
                 }	
 			} catch (JSONException e) {
                 e.printStackTrace();

@@ -224,6 +224,7 @@ public class ShowActivity extends Activity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(ShowActivity.this, R.string.the_service_error, Toast.LENGTH_SHORT).show();
 								}
 							}
 						}

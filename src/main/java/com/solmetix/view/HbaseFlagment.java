@@ -149,7 +149,7 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 			query.put("pagecount", String.valueOf(pageSize));
 			query.put("p", String.valueOf(pageIndex));
 			// A null or empty category sends no "cate" parameter and hides the category bar.
-			if (category != null && category != "") {
+			if (category != null && !category.equals("")) {
 				query.put("cate", category);
 				cateView.setVisibility(View.VISIBLE);
 				cateTitleView.setText(LeftGirdMenu.cateToName(category));
@@ -178,7 +178,7 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 			Map<String, String> query = new HashMap<String, String>();
 			query.put("pagecount", String.valueOf(pageSize));
 			query.put("p", String.valueOf(pageIndex));
-			if (category != null && category != "") {
+			if (category != null && !category.equals("")) {
 				query.put("cate", category);
 			}
 			query.put("order", sortOrder);
@@ -202,7 +202,7 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 			query.put("pagecount", String.valueOf(pageSize));
 			// The current pageIndex is sent as is; it is not advanced in this method.
 			query.put("p", String.valueOf(pageIndex));
-			if (category != null && category != "") {
+			if (category != null && !category.equals("")) {
 				query.put("cate", category);
 			}
 			query.put("order", sortOrder);

@@ -83,9 +83,13 @@ class LoadMoreCallback extends HttpRequester.ResultCallback {
 					fragment.lastRequestTime = new Date().getTime();
 				} else {
 					Toast.makeText(fragment.context, obj.getString("info"), Toast.LENGTH_SHORT).show();
+					fragment.loadingView.setVisibility(View.GONE);
+					fragment.pullRefreshView.onHeaderRefreshComplete();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				fragment.loadingView.setVisibility(View.GONE);
+				fragment.pullRefreshView.onHeaderRefreshComplete();
 			}
 		}
 	}

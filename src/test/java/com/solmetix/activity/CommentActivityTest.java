@@ -70,7 +70,11 @@ public class CommentActivityTest {
         assertEquals(View.GONE, comments.findViewById(R.id.comment_container).getVisibility());
         assertEquals(10, list.getAdapter().getCount());
 
+        // An offline refresh keeps the paging: the next page is still page 2.
         View pull = comments.findViewById(R.id.main_pull_home_refresh_view);
+        setOnline(comments, false);
+        pullDown(pull, list);
+        setOnline(comments, true);
         pullUp(pull, list);
         waitFor(() -> list.getAdapter().getCount() == 11);
         assertEquals("第1条", row(list, 10));

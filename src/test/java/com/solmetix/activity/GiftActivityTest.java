@@ -50,7 +50,11 @@ public class GiftActivityTest {
         assertEquals(gift.optString("title"), share.shareTitle);
         assertEquals("http://a.deals.example/gift/i_" + gift.optString("id") + ".html", share.shareUrl);
 
+        // An offline refresh keeps the paging: the next page is still page 2.
         View pull = gifts.findViewById(R.id.main_pull_home_refresh_view);
+        setOnline(gifts, false);
+        pullDown(pull, list);
+        setOnline(gifts, true);
         pullUp(pull, list);
         waitFor(() -> list.getAdapter().getCount() == 9);
         pullUp(pull, list);

@@ -39,6 +39,12 @@ public class SearchActivityTest {
         search.findViewById(R.id.search_submit).performClick();
         assertEquals(search.getString(R.string.input_search_word), ShadowToast.getTextOfLatestToast());
 
+        // Blank words pass the app's check; the server's refusal ends the loading view.
+        ((EditText) search.findViewById(R.id.search_input)).setText("  ");
+        search.findViewById(R.id.search_submit).performClick();
+        waitFor(() -> search.findViewById(R.id.loadingContainer).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.main_pull_home_refresh_view).getVisibility());
+
         ((EditText) search.findViewById(R.id.search_input)).setText("新款");
         search.findViewById(R.id.search_submit).performClick();
         ListView list = (ListView) search.findViewById(R.id.list_listview);

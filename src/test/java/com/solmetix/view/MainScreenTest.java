@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's lists, tabs, sort buttons and category menu, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,16 @@ public class MainScreenTest {
         home.noNetworkView.performClick();
         assertEquals(View.GONE, home.noNetworkView.getVisibility());
         waitForItems(0, 20);
+    }
+
+    @Test
+    public void aRefusedFirstPageEndsTheLoading() {
+        waitForItems(0, 20);
+        HbaseFlagment home = page(0);
+        home.loadFirstPage();
+        new LoadMoreCallback(home).onComplete("{\"status\":\"0\",\"info\":\"服务器维护中\"}");
+        assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.loadingView.getVisibility());
     }
 
     @Test
