@@ -15,15 +15,15 @@ import android.widget.FrameLayout;
  */
 public class ResideMenu extends FrameLayout {
 
-	/** Told a() when a menu opens and b() when it closes. */
-	public interface a {
-		void a();
+	/** Told when a menu opens and when it closes. */
+	public interface OnMenuListener {
+		void openMenu();
 
-		void b();
+		void closeMenu();
 	}
 
 	private final View[] menus = new View[2];
-	private a listener;
+	private OnMenuListener listener;
 	private int limitDirection;
 	private int openDirection = -1;
 	private float downX;
@@ -48,7 +48,7 @@ public class ResideMenu extends FrameLayout {
 		menus[direction] = menu;
 	}
 
-	public void setMenuListener(a listener) {
+	public void setMenuListener(OnMenuListener listener) {
 		this.listener = listener;
 	}
 
@@ -61,7 +61,7 @@ public class ResideMenu extends FrameLayout {
 		menus[direction].setVisibility(VISIBLE);
 		openDirection = direction;
 		if (listener != null) {
-			listener.a();
+			listener.openMenu();
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ResideMenu extends FrameLayout {
 			menus[openDirection].setVisibility(GONE);
 			openDirection = -1;
 			if (listener != null) {
-				listener.b();
+				listener.closeMenu();
 			}
 		}
 	}

@@ -2,12 +2,12 @@ package com.solmetix.activity;
 
 import com.special.ResideMenu.ResideMenu;
 
-class MainMenuListener implements ResideMenu.a {
+class MainMenuListener implements ResideMenu.OnMenuListener {
   @Override
-  public void a() {}
+  public void openMenu() {}
 
   @Override
-  public void b() {}
+  public void closeMenu() {}
 
   private final MainActivity activity;
 
