@@ -205,7 +205,7 @@ public class CommentActivity extends Activity implements
         MobclickAgent.onPause(this);
     }
 
-    int pendingCount;
-    int lastCount;
+    int downX;
+    int downY;
 
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.solmetix.R;
 
 /**
- * Closes CommentActivity on a fast rightward swipe. The down position is kept in pendingCount (X)
- * and lastCount (Y).
+ * Closes CommentActivity on a fast rightward swipe. The down position is kept in downX and
+ * downY.
  */
 class CommentSwipeBackListener implements View.OnTouchListener {
 	final CommentActivity commentActivity;
@@ -22,13 +22,13 @@ class CommentSwipeBackListener implements View.OnTouchListener {
 	 	int X = (int) event.getRawX();			 
 	 	switch (event.getAction()) {
 	 	case MotionEvent.ACTION_DOWN:
-	 			commentActivity.pendingCount= X; 
-	 			commentActivity.lastCount= Y; 
+	 			commentActivity.downX= X; 
+	 			commentActivity.downY= Y; 
 			 	break;
 	 	case MotionEvent.ACTION_UP:	 		
 		 	// Horizontal travel must exceed twice the vertical travel and 100 px.
-		 	if ((Math.abs(X - commentActivity.pendingCount) > Math.abs(Y - commentActivity.lastCount) *2 && Math.abs(X - commentActivity.pendingCount) > 100)) {
-		 		if (X > commentActivity.pendingCount) {
+		 	if ((Math.abs(X - commentActivity.downX) > Math.abs(Y - commentActivity.downY) *2 && Math.abs(X - commentActivity.downX) > 100)) {
+		 		if (X > commentActivity.downX) {
 		 			// The limit here is 200 ms, and the event is consumed only when the activity
 		 			// closes.
 		 			if(event.getEventTime() - event.getDownTime() < 200){

@@ -99,6 +99,6 @@ public class LoginActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
-    int retryCount;
-    int maxRetries;
+    int downX;
+    int downY;
 }

@@ -14,14 +14,14 @@ class LoginTouchListener implements View.OnTouchListener {
     touchCurrentX = (int)event.getRawX();
     switch (event.getAction()) {
 	    case MotionEvent.ACTION_DOWN:
-	    	activity.retryCount = touchCurrentX;
-	    	activity.maxRetries = touchCurrentY;
+	    	activity.downX = touchCurrentX;
+	    	activity.downY = touchCurrentY;
 	   		break;
 	    
 	    case MotionEvent.ACTION_UP:
-	    	if((Math.abs(touchCurrentX - activity.retryCount) > 2 * Math.abs(touchCurrentY - activity.maxRetries))
-	    			&&	(Math.abs(touchCurrentX - activity.retryCount) > 100)){
-				if(touchCurrentX > activity.retryCount &&
+	    	if((Math.abs(touchCurrentX - activity.downX) > 2 * Math.abs(touchCurrentY - activity.downY))
+	    			&&	(Math.abs(touchCurrentX - activity.downX) > 100)){
+				if(touchCurrentX > activity.downX &&
 						(event.getEventTime()-event.getDownTime() < 200)){
 			        activity.finish();
 			        activity.overridePendingTransition(R.anim.hui_do_none, R.anim.hui_slide_out_right);

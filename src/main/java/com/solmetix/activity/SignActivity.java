@@ -31,8 +31,8 @@ public class SignActivity extends Activity {
     EditText signWordInput;
     TextView signedWord;
     TextView signedTimes;
-    int signCount;
-    int signState;
+    int downX;
+    int downY;
     LinearLayout signContainer;
     LinearLayout signedContainer;
     private View pageContainer;
