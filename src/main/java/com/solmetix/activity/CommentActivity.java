@@ -84,8 +84,8 @@ public class CommentActivity extends Activity implements
         this.commentList.setOnTouchListener(this.touchListener);
 
         this.mainCommentEdit.setOnFocusChangeListener(new CommentFocusListener(this));
-        this.commentBackground.setOnClickListener(new CommentReloadListener(this));
-        this.cancelButton.setOnClickListener(new CommentRetryListener(this));
+        this.commentBackground.setOnClickListener(new CommentBackgroundListener(this));
+        this.cancelButton.setOnClickListener(new CommentCancelListener(this));
         this.submitButton.setOnClickListener(new CommentSubmitListener(this));
 
         // Created before the first load so it exists once any request is issued.

@@ -61,7 +61,7 @@ public class GoActivity extends Activity {
         this.noNetworkView = (ImageView) this.findViewById(R.id.no_network);
 
         this.webView.setWebViewClient(new GoWebViewClient(this));
-        this.refreshButton.setOnClickListener(new GoReloadListener2(this));
+        this.refreshButton.setOnClickListener(new GoRefreshListener(this));
         this.browserButton.setOnClickListener(new GoBrowserListener(this));
         this.forwardButton.setOnClickListener(new GoForwardListener(this));
         this.backButton.setOnClickListener(new BackClickListener(this));

@@ -158,7 +158,7 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 			}
 			query.put("order", sortOrder);
 			HttpRequester httpRequester = new HttpRequester();
-			httpRequester.request(requestPath, query, new LoadMoreCallback(this));
+			httpRequester.request(requestPath, query, new FirstPageCallback(this));
 		}
 
     }

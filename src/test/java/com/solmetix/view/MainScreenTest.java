@@ -131,7 +131,7 @@ public class MainScreenTest {
         waitForItems(0, 20);
         HbaseFlagment home = page(0);
         home.loadFirstPage();
-        new LoadMoreCallback(home).onComplete("{\"status\":\"0\",\"info\":\"服务器维护中\"}");
+        new FirstPageCallback(home).onComplete("{\"status\":\"0\",\"info\":\"服务器维护中\"}");
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.loadingView.getVisibility());
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only calls hideInput.
  */
-class CommentReloadListener implements View.OnClickListener {
+class CommentBackgroundListener implements View.OnClickListener {
 	final CommentActivity commentActivity;
 
-	CommentReloadListener(CommentActivity commentActivity){
+	CommentBackgroundListener(CommentActivity commentActivity){
 		this.commentActivity = commentActivity;
 	}
 

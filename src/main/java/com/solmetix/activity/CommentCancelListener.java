@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only calls hideInput.
  */
-class CommentRetryListener implements View.OnClickListener {
+class CommentCancelListener implements View.OnClickListener {
 	final CommentActivity commentActivity;
 	
-	CommentRetryListener(CommentActivity commentActivity){
+	CommentCancelListener(CommentActivity commentActivity){
 		this.commentActivity = commentActivity;
 	}
 

@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoadMoreCallback extends HttpRequester.ResultCallback {
+class FirstPageCallback extends HttpRequester.ResultCallback {
 
 	final HbaseFlagment fragment;
 	
-	LoadMoreCallback(HbaseFlagment fragment) {
+	FirstPageCallback(HbaseFlagment fragment) {
 		this.fragment = fragment;
 	}
 

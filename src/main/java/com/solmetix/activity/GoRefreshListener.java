@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click reloads the current WebView page.
  */
-class GoReloadListener2 implements View.OnClickListener {
+class GoRefreshListener implements View.OnClickListener {
 	final GoActivity goActivity;
 
-	GoReloadListener2(GoActivity goActivity){
+	GoRefreshListener(GoActivity goActivity){
 		this.goActivity = goActivity;
 	}
 
