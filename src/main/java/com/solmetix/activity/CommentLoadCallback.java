@@ -34,10 +34,10 @@ class CommentLoadCallback extends HttpRequester.ResultCallback {
         		JSONObject jsonData = new JSONObject(data);
                 if(jsonData.getString("status").equals("1")) {
                 	JSONObject dataobj = jsonData.getJSONObject("data");
-                	int maxpage = Integer.parseInt(dataobj.getString("count"));
+                	int totalCount = Integer.parseInt(dataobj.getString("count"));
                 	// count is a total of items, checked against the items loaded so far. For
                 	// example, count 25 at page 3 with size 10 covers 30, so no more loading.
-                	if(maxpage <= activity.pageNumber * activity.pageSize) {
+                	if(totalCount <= activity.pageNumber * activity.pageSize) {
                 		// 不可加载更多
                 		activity.refreshView.setCanloadMore(false);
                 		

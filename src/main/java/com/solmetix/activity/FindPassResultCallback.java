@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class FindPassResultCallback extends HttpRequester.ResultCallback {
 	final FindPassSubmitListener findPassSubmitListener;
 
-	FindPassResultCallback(FindPassSubmitListener findPassActivity){
-		this.findPassSubmitListener = findPassActivity;
+	FindPassResultCallback(FindPassSubmitListener findPassSubmitListener){
+		this.findPassSubmitListener = findPassSubmitListener;
 	}
 	@Override
 	public void onComplete(String jsonString) {

@@ -46,10 +46,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT);
         for (int i = 0; i < guideImages.length; i++) {
-            LinearLayout o = new LinearLayout(this);
-            o.setLayoutParams(mParams);
-            o.setBackgroundResource(guideImages[i]);
-            this.pages.add(o);
+            LinearLayout page = new LinearLayout(this);
+            page.setLayoutParams(mParams);
+            page.setBackgroundResource(guideImages[i]);
+            this.pages.add(page);
         }
         this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
         this.pagerAdapter = new ViewPagerAdapter(this.pages);

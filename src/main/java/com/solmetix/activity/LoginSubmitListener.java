@@ -28,11 +28,11 @@ class LoginSubmitListener implements View.OnClickListener {
 		// 请求登陆
 		else {
 			if (HttpClientUtil.isNetworkConnected(activity)) {
-				Map<String, String> headerMaps = new HashMap<>();
+				Map<String, String> urlParams = new HashMap<>();
 				Map<String, String> bodyMaps = new HashMap<>();
 				bodyMaps.put("email", activity.email);
 				bodyMaps.put("password", activity.password);
-				new HttpRequester().request("/dologin.html", headerMaps, bodyMaps,
+				new HttpRequester().request("/dologin.html", urlParams, bodyMaps,
 						new LoginResponseCallback(this));
 			} else {
 				Toast.makeText(activity, R.string.no_net, Toast.LENGTH_SHORT).show();

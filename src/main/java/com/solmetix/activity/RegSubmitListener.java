@@ -33,11 +33,11 @@ class RegSubmitListener implements View.OnClickListener {
 		}
 		// 请求注册
 		else {
-			Map<String, String> headerMaps = new HashMap<>();
+			Map<String, String> urlParams = new HashMap<>();
 			Map<String, String> bodyMaps = new HashMap<>();
 			bodyMaps.put("email", activity.email);
 			bodyMaps.put("password", activity.password);
-			new HttpRequester().request("/doreg.html", headerMaps, bodyMaps,
+			new HttpRequester().request("/doreg.html", urlParams, bodyMaps,
 					new RegResponseCallback(this));
 		}
 	}

@@ -31,7 +31,7 @@ public class SearchActivity extends Activity implements
     int pageCount = 20;
     View loadingContainer;
     PullToRefreshView refreshView;
-    SearchResultAdapter searchLoader;
+    SearchResultAdapter searchAdapter;
     ScrollbarpanelListView resultList;
 
     @Override
@@ -46,7 +46,7 @@ public class SearchActivity extends Activity implements
         refreshView.setOnFooterRefreshListener(this);
         resultList = (ScrollbarpanelListView) findViewById(R.id.list_listview);
         resultList.setOnPositionChangedListener(new SearchItemBinder(this));
-        searchLoader = new SearchResultAdapter(this);
+        searchAdapter = new SearchResultAdapter(this);
         findViewById(R.id.search_submit).setOnClickListener(new SearchClickListener(this));
         findViewById(R.id.button_back).setOnClickListener(new SearchCloseListener(this));
         ((SolmetixLRInteruperLinearLayout) findViewById(R.id.page_container))

@@ -40,10 +40,10 @@ class SearchFirstPageCallback extends HttpRequester.ResultCallback {
                 	
                 	JSONObject dataobj = jsondata.getJSONObject("data");
                 	
-                	int maxpage = Integer.parseInt(dataobj.getString("allcount"));
+                	int totalCount = Integer.parseInt(dataobj.getString("allcount"));
                 	// allcount is a total of items. For example, allcount 18 at page 1 with
                 	// pageCount 20 gives 18 ≤ 20, which turns off loading more.
-                	if(maxpage <= listener.activity.pageNumber * listener.activity.pageCount) {
+                	if(totalCount <= listener.activity.pageNumber * listener.activity.pageCount) {
                 		// 不可加载更多
                 		listener.activity.refreshView.setCanloadMore(false);
                 		
@@ -78,10 +78,10 @@ class SearchFirstPageCallback extends HttpRequester.ResultCallback {
                 		dataarr.put(nodatajson);
                 	}
                 	
-                	listener.activity.searchLoader.setItems(dataarr);
+                	listener.activity.searchAdapter.setItems(dataarr);
 
                 	 
-                	listener.activity.resultList.setAdapter(listener.activity.searchLoader);
+                	listener.activity.resultList.setAdapter(listener.activity.searchAdapter);
                     
                     listener.activity.pageNumber++;
                 	 

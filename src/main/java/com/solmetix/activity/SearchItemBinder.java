@@ -17,10 +17,10 @@ class SearchItemBinder implements ScrollbarpanelListView.OnItemBindListener {
 		this.activity = activity;
 	};
 	@Override
-	public void onItemBind(ScrollbarpanelListView list, int groupPosition,
-			View textTile) {
+	public void onItemBind(ScrollbarpanelListView list, int position,
+			View itemView) {
 
-		((TextView)textTile).setText(activity.searchLoader.formatCreateTime(groupPosition));
+		((TextView)itemView).setText(activity.searchAdapter.formatCreateTime(position));
 
 	}
 

@@ -36,10 +36,10 @@ class SearchLoadMoreCallback extends HttpRequester.ResultCallback {
                 	
                 	JSONObject dataobj = jsondata.getJSONObject("data");
                 	
-                	int maxpage = Integer.parseInt(dataobj.getString("allcount"));
+                	int totalCount = Integer.parseInt(dataobj.getString("allcount"));
                 	// For example, allcount 45 at page 3 with pageCount 20 gives 60 ≥ 45, so the
                 	// footer stops offering more.
-                	if(maxpage <= activity.pageNumber * activity.pageCount) {
+                	if(totalCount <= activity.pageNumber * activity.pageCount) {
                 		// 不可加载更多
                 		activity.refreshView.setCanloadMore(false);
                 		
@@ -62,8 +62,8 @@ class SearchLoadMoreCallback extends HttpRequester.ResultCallback {
                 	// An empty page adds no placeholder row here, and existing rows stay as they
                 	// are.
                 	if(dataarr.length() > 0) {
-                    	activity.searchLoader.addItems(dataarr);
-                    	activity.searchLoader.notifyDataSetChanged();
+                    	activity.searchAdapter.addItems(dataarr);
+                    	activity.searchAdapter.notifyDataSetChanged();
                 	}
     				
     				// Advanced even when the page was empty, as long as status is "1".

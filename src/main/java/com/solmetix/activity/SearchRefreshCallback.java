@@ -37,10 +37,10 @@ class SearchRefreshCallback extends HttpRequester.ResultCallback {
                 	
                 	JSONObject dataobj = jsondata.getJSONObject("data");
                 	
-                	int maxpage = Integer.parseInt(dataobj.getString("allcount"));
+                	int totalCount = Integer.parseInt(dataobj.getString("allcount"));
                 	// This is the same total-items check as for the first page. For example,
                 	// allcount 45 at page 2 with pageCount 20 gives 40 < 45, so more can load.
-                	if(maxpage <= activity.pageNumber * activity.pageCount) {
+                	if(totalCount <= activity.pageNumber * activity.pageCount) {
                 		// 不可加载更多
                 		activity.refreshView.setCanloadMore(false);
                 		
@@ -72,10 +72,10 @@ class SearchRefreshCallback extends HttpRequester.ResultCallback {
                 		dataarr.put(nodatajson);
                 	}
                 	
-                	activity.searchLoader.setItems(dataarr);
+                	activity.searchAdapter.setItems(dataarr);
 
                 	 
-                	activity.resultList.setAdapter(activity.searchLoader);
+                	activity.resultList.setAdapter(activity.searchAdapter);
             		
                     // Moves to the next page only after a successful refresh.
                     activity.pageNumber++;

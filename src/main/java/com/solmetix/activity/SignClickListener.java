@@ -56,20 +56,20 @@ class SignClickListener implements View.OnClickListener {
 				
 			}else {
 				
-				Map<String, String> data = new HashMap<String, String>();
+				Map<String, String> urlParams = new HashMap<String, String>();
 				
 				
-				// Only the user id is URL-encoded. The word goes in the files map without
+				// Only the user id is URL-encoded. The word goes in the post body without
 				// encoding.
-				data.put("useridencode", URLEncoder.encode(ps.getString("loginuseridencode")));
+				urlParams.put("useridencode", URLEncoder.encode(ps.getString("loginuseridencode")));
 
-				Map<String, String> files = new HashMap<String, String>();
+				Map<String, String> postDatas = new HashMap<String, String>();
 				
-				files.put("word", signword);
+				postDatas.put("word", signword);
 
-				HttpRequester solution = new HttpRequester();
+				HttpRequester httpRequester = new HttpRequester();
 				
-				solution.request("/dosign.html", data, files, new SignResultCallback(this));
+				httpRequester.request("/dosign.html", urlParams, postDatas, new SignResultCallback(this));
 			}
 			
 			
