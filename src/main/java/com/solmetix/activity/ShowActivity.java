@@ -203,8 +203,7 @@ public class ShowActivity extends Activity {
                 	params.put("id", pageId);
                 	
                 	HttpRequester requester = new HttpRequester();
-                	String url = "/fvote.html";
-                	requester.request(url, params, new HttpRequester.ResultCallback() {
+                	requester.request("/fvote.html", params, new HttpRequester.ResultCallback() {
 						@Override
 						public void onComplete(String result) {
 							if (result == null) {
@@ -332,8 +331,7 @@ public class ShowActivity extends Activity {
     	            		params.put("comment", comment);
     	            		params.put("id", pageId);
     	            		HttpRequester requester = new HttpRequester();
-    	                	String url = "/docomment.html";
-    	                	requester.request(url, urlParams, params, new HttpRequester.ResultCallback() {
+    	                	requester.request("/docomment.html", urlParams, params, new HttpRequester.ResultCallback() {
     							@Override
     							public void onComplete(String result) {
     								if (result == null) {

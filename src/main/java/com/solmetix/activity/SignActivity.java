@@ -112,8 +112,7 @@ public class SignActivity extends Activity {
         		String useridencode = PreferenceStore.getInstance(SignActivity.this).getString("loginuseridencode");
         		params.put("useridencode", URLEncoder.encode(useridencode));
         		HttpRequester requester = new HttpRequester();
-            	String url = "/signinfo.html";
-            	requester.request(url, params, new SignInfoCallback(this));
+            	requester.request("/signinfo.html", params, new SignInfoCallback(this));
             }
         }
     }

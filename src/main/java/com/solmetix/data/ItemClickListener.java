@@ -19,14 +19,14 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(owner.context2, ShowActivity.class);
+		Intent intent = new Intent(owner.context, ShowActivity.class);
 		intent.putExtra("id", info.id);
 		intent.putExtra("title", info.title);
 		intent.putExtra("ftype", info.fileType);
-		owner.context2.startActivity(intent);
+		owner.context.startActivity(intent);
 		// The adapter must be built with an Activity context because it is cast here; the
 		// transition call then replaces the default launch animation.
-		Activity a = (Activity) owner.context2;
+		Activity a = (Activity) owner.context;
 
 		a.overridePendingTransition(R.anim.hui_slide_in_right, R.anim.hui_do_none);
 	}

@@ -1,7 +1,6 @@
 package com.solmetix.data;
 
 import android.view.View;
-import android.widget.Button;
 
 class LeftMenuClickListener implements View.OnClickListener {
 	
@@ -17,7 +16,7 @@ class LeftMenuClickListener implements View.OnClickListener {
 		if (owner.activity != null) {
 			owner.activity.closeResideMenu();
 			// The filter is set before the refresh so the refreshed fragment sees the tag's value.
-			owner.activity.setFilter(((Button) v).getTag().toString());
+			owner.activity.setFilter(v.getTag().toString());
 			owner.activity.refreshCurrentFragment();
 		}
 	}

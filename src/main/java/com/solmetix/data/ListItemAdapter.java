@@ -14,12 +14,10 @@ import org.json.JSONObject;
 
 public class ListItemAdapter extends BaseListAdapter {
 
-	Context context2;
 	private int layoutId;
 
 	public ListItemAdapter(Context context,int layout_id) {
 		super(context);
-		this.context2 = context;
 		this.layoutId = layout_id;
 	}
 
@@ -29,7 +27,7 @@ public class ListItemAdapter extends BaseListAdapter {
 		JSONObject o = (JSONObject) getItem(position);
 		// A new row is inflated on every call, so convertView is not reused and no state carries
 		// over between positions.
-		convertView = View.inflate(context2, layoutId, null);
+		convertView = View.inflate(context, layoutId, null);
 		View dataView = convertView.findViewById(R.id.item);
 		View nodataView = convertView.findViewById(R.id.no_data_container);
 		// Items with a "nodatatype" key are placeholders: only the empty-state container shows and
@@ -78,8 +76,7 @@ public class ListItemAdapter extends BaseListAdapter {
 			mallname.setText("");
 
 			try {
-				String t = o.getString("title");
-				titleView.setText(t);
+				titleView.setText(o.getString("title"));
 			} catch (JSONException e) {
 				titleView.setText("");
 			}
@@ -92,19 +89,15 @@ public class ListItemAdapter extends BaseListAdapter {
 				// struck-through original price, type 2 shows pw at 14sp.
 				if (fileType.equals("1") || fileType.equals("2")
 						|| fileType.equals("3")) {
-					String tmallname = o.getString("mallname");
-					mallname.setText(tmallname);
+					mallname.setText(o.getString("mallname"));
 					if (type.equals("1")) {
-						String tpprice = o.getString("price");
-						pprice.setText(tpprice);
-						String toprice = o.getString("oprice");
-						oprice.setText(toprice);
+						pprice.setText(o.getString("price"));
+						oprice.setText(o.getString("oprice"));
 
 						oprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					} else if (type.equals("2")) {
 
-						String pw = o.getString("pw");
-						pprice.setText(pw);
+						pprice.setText(o.getString("pw"));
 						pprice.setTextSize(14);
 					}
 				}

@@ -156,24 +156,19 @@ public class SearchResultAdapter extends BaseAdapter {
 						|| fileType.equals("3")) {
 					// Unlike the price fields, mallname is required; if absent, the exception
 					// skips all remaining price setup.
-					String tmallname = o.getString("mallname");
-
-					mallname.setText(tmallname);
+					mallname.setText(o.getString("mallname"));
 					if (type.equals("1")) {
 						if (!o.isNull("price")) {
-							String tpprice = o.getString("price");
-							pprice.setText(tpprice);
+							pprice.setText(o.getString("price"));
 						}
 						if (!o.isNull("oprice")) {
-							String toprice = o.getString("oprice");
-							oprice.setText(toprice);
+							oprice.setText(o.getString("oprice"));
 							oprice.getPaint().setFlags(
 									Paint.STRIKE_THRU_TEXT_FLAG);
 						}
 					} else if (type.equals("2")) {
 						if (!o.isNull("pw")) {
-							String pw = o.getString("pw");
-							pprice.setText(pw);
+							pprice.setText(o.getString("pw"));
 							pprice.setTextSize(14);
 						}
 					}

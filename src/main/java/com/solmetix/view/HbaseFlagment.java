@@ -22,7 +22,6 @@ import com.solmetix.waterfall.ScrollbarpanelListView;
 import com.solmetix.waterfall.ScrollbarpanelMultiListView;
 import com.special.ResideMenu.ResideMenu;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -215,8 +214,6 @@ public class HbaseFlagment extends Fragment implements PullToRefreshView.OnFoote
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Long timeStamp = new Date().getTime();
-
         super.onHiddenChanged(hidden);
     }
 

@@ -68,8 +68,7 @@ public class JingyanFragment extends HbaseFlagment {
 		}
 		pullRefreshView.setOnHeaderRefreshListener(this);
 		pullRefreshView.setOnFooterRefreshListener(this);
-		String time = new Date().toLocaleString();
-		pullRefreshView.setLastUpdated(time);
+		pullRefreshView.setLastUpdated(new Date().toLocaleString());
 		cateTitleView = (TextView) rootView.findViewById(R.id.cate_show_title);
 		cateView = rootView.findViewById(R.id.cate_show);
 		cateCancelButton = (Button) rootView.findViewById(R.id.cate_cancel);

@@ -3,7 +3,6 @@ package com.solmetix.view;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -39,8 +38,7 @@ public class LeftGirdMenu extends LinearLayout {
 		mInflater.inflate(R.layout.left_menu_layout, this);
 		mGridView = (GridView) this.findViewById(R.id.gridmenu);
 		mGridView.setAdapter(leftMenuDataAdapter);
-		((Button) this.findViewById(R.id.search_button))
-				.setOnClickListener(new SearchButtonListener(this));
+		this.findViewById(R.id.search_button).setOnClickListener(new SearchButtonListener(this));
 		// Casts the context to Activity, so this view throws ClassCastException when built with
 		// any other context.
 		int height = ((Activity) context).getWindowManager().getDefaultDisplay()

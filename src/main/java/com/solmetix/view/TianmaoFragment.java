@@ -64,8 +64,7 @@ public class TianmaoFragment extends HbaseFlagment {
 		}
 		pullRefreshView.setOnHeaderRefreshListener(this);
 		pullRefreshView.setOnFooterRefreshListener(this);
-		String time = new Date().toLocaleString();
-		pullRefreshView.setLastUpdated(time);
+		pullRefreshView.setLastUpdated(new Date().toLocaleString());
 		context = getActivity();
 		cateTitleView = (TextView) rootView.findViewById(R.id.cate_show_title);
 		cateView = rootView.findViewById(R.id.cate_show);
