@@ -105,8 +105,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int position) {
         this.updateIndicator(position);
-        // 3 is the last index of the four guide images and must follow guideImages.length.
-        if (position == 3) {
+        if (position == guideImages.length - 1) {
             this.startButton.setVisibility(View.VISIBLE);
         } else {
             this.startButton.setVisibility(View.GONE);

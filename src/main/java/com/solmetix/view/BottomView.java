@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class BottomView extends LinearLayout {
     /**
-     * Only read in the shown code; it must equal the index of the page the cursor sits over,
+     * It must equal the index of the page the cursor sits over,
      * because tab clicks move the cursor relative to it.
      */
     int selectedPage = 0;//当前选中标签的页面
@@ -51,8 +51,8 @@ public class BottomView extends LinearLayout {
 
 
     private static final int SCROLL_STATE_END = 0;
-    private static final int SCROLL_STATE_PRESS = 1;
-    private static final int SCROLL_STATE_UP = 2;
+    static final int SCROLL_STATE_PRESS = 1;
+    static final int SCROLL_STATE_UP = 2;
     /**
      * Static, so one value is shared by every BottomView instance.
      */
@@ -141,8 +141,7 @@ public class BottomView extends LinearLayout {
         Activity mActivity = (Activity) context;
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int widthPixels = dm.widthPixels;
-        return widthPixels;
+        return dm.widthPixels;
     }
 
     /*绑定ViewPager，传入并设置监听*/

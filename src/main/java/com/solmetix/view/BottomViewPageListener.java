@@ -2,7 +2,6 @@ package com.solmetix.view;
 
 import android.content.res.ColorStateList;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.solmetix.R;
 
@@ -25,10 +24,10 @@ class BottomViewPageListener extends ViewPager.SimpleOnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		((TextView) bottomView.bottomTextViews.get(bottomView.selectedPage)).setTextColor(normalTextColor);
-		((TextView) bottomView.bottomTextViews.get(bottomView.selectedPage)).setBackgroundColor(bottomView.getResources().getColor(R.color.bottombackground));
-		((TextView) bottomView.bottomTextViews.get(position)).setTextColor(selectedTextColor);
-		((TextView) bottomView.bottomTextViews.get(position)).setBackgroundColor(bottomView.getResources().getColor(R.color.white));
+		bottomView.bottomTextViews.get(bottomView.selectedPage).setTextColor(normalTextColor);
+		bottomView.bottomTextViews.get(bottomView.selectedPage).setBackgroundColor(bottomView.getResources().getColor(R.color.bottombackground));
+		bottomView.bottomTextViews.get(position).setTextColor(selectedTextColor);
+		bottomView.bottomTextViews.get(position).setBackgroundColor(bottomView.getResources().getColor(R.color.white));
 		/**
 		 * 侧滑相关
 		 */
@@ -56,9 +55,9 @@ class BottomViewPageListener extends ViewPager.SimpleOnPageChangeListener {
 			HbaseFlagment currentView = null;
 
 			//判断滑动方向
-			if (BottomView.scrollState == 1) {
-				// While dragging (state 1), a position equal to selectedPage means moving toward
-				// the next page. While settling (state 2), onPageSelected may already have changed
+			if (BottomView.scrollState == BottomView.SCROLL_STATE_PRESS) {
+				// While dragging, a position equal to selectedPage means moving toward
+				// the next page. While settling, onPageSelected may already have changed
 				// selectedPage, so preSelectedPage is compared instead.
 				if (bottomView.selectedPage == position) {//向右
 					bottomView.ivCursor.setTranslationX(bottomView.currentPositionPix + positionOffsetPixels / bottomView.tabNum);
@@ -67,7 +66,7 @@ class BottomViewPageListener extends ViewPager.SimpleOnPageChangeListener {
 					bottomView.ivCursor.setTranslationX(bottomView.currentPositionPix - (bottomView.unitWidth - (positionOffsetPixels / bottomView.tabNum)));
 					currentView = (HbaseFlagment) bottomView.mViewPager.getAdapter().instantiateItem(bottomView.mViewPager, position);
 				}
-			} else if (BottomView.scrollState == 2) {
+			} else if (BottomView.scrollState == BottomView.SCROLL_STATE_UP) {
 				if (bottomView.preSelectedPage == position) {//向右
 					bottomView.ivCursor.setTranslationX(bottomView.currentPositionPix + positionOffsetPixels / bottomView.tabNum);
 				} else {//向左
