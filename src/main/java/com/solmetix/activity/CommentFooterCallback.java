@@ -36,17 +36,17 @@ class CommentFooterCallback extends HttpRequester.ResultCallback {
 		    				commentActivity.refreshView.setCanloadMore(true);
 		    			}
 						
-						JSONArray subjects = null;
+						JSONArray comments = null;
 		    			if(!data.isNull("list")){
-		    				subjects = data.getJSONArray("list");
+		    				comments = data.getJSONArray("list");
 		    			}else{
-		    				subjects = new JSONArray();
+		    				comments = new JSONArray();
 		    			}
 						
 						// pageNumber advances only when rows came back, so an empty page does not
 						// move the paging forward.
-						if(subjects.length() > 0){
-		    				commentActivity.commentStore.addItems(subjects);
+						if(comments.length() > 0){
+		    				commentActivity.commentStore.addItems(comments);
 		    				commentActivity.commentStore.notifyDataSetChanged();
 		    				commentActivity.pageNumber++;
 		    			}	    			

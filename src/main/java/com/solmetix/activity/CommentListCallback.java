@@ -50,21 +50,21 @@ class CommentListCallback extends HttpRequester.ResultCallback {
 				    		commentActivity.loadingView.setVisibility(View.GONE);
 				    	}
 						
-						JSONArray subjects = null;
+						JSONArray comments = null;
 		    			// A missing or null list is treated as empty.
 		    			if(!data.isNull("list")){
-		    				subjects = data.getJSONArray("list");
+		    				comments = data.getJSONArray("list");
 		    			}else{
-		    				subjects = new JSONArray();
+		    				comments = new JSONArray();
 		    			}
 		    			// An empty result is replaced by a single item marked nodatatype "1". The
 		    			// store therefore never receives an empty array here.
-		    			if(subjects.length() == 0){
+		    			if(comments.length() == 0){
 		    				JSONObject noDataObject = new JSONObject();
 		    				noDataObject.put("nodatatype", "1");
-		    				subjects.put(noDataObject);
+		    				comments.put(noDataObject);
 		    			}
-		    			commentActivity.commentStore.setItems(subjects);
+		    			commentActivity.commentStore.setItems(comments);
 		    			commentActivity.commentList.setAdapter(commentActivity.commentStore);	    			
 		    			commentActivity.pageNumber++;	    				    			
 		    			// The header refresh completes with an update-time label.

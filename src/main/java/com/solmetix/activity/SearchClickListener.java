@@ -63,9 +63,9 @@ class SearchClickListener implements View.OnClickListener {
     		data.put("pagecount", String.valueOf(activity.pageCount));
     		data.put("p", String.valueOf(activity.pageNumber));
 
-    		HttpRequester search = new HttpRequester();
+    		HttpRequester httpRequester = new HttpRequester();
     		
-    		search.request("/search.html", data, new SearchFirstPageCallback(this));
+    		httpRequester.request("/search.html", data, new SearchFirstPageCallback(this));
 
 		}
 
